@@ -323,6 +323,7 @@ public class MainCreator extends JPanel implements ActionListener
 						// A piece added here is placed in pieces directly. It is not recorded in
 						// railstatelist.
 						drawpanel.pieces.add(new StraightRailPiece(Integer.parseInt(x1.getText()), Integer.parseInt(y1.getText()), Integer.parseInt(x2.getText()), Integer.parseInt(y2.getText())));
+						drawpanel.repaint();
 					} else
 						throw new Exception();
 				} catch(Exception c)
