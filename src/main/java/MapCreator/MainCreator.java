@@ -320,9 +320,9 @@ public class MainCreator extends JPanel implements ActionListener
 					// message.
 					if (checkerx(Integer.parseInt(x1.getText())) && checkery(Integer.parseInt(y1.getText())) && checkerx(Integer.parseInt(x2.getText())) && checkery(Integer.parseInt(y2.getText())))
 					{
-						// A piece added here is placed in pieces directly. It is not recorded in
-						// railstatelist.
+						// A piece added here is recorded in railstatelist like a drawn one, so Undo removes it.
 						drawpanel.pieces.add(new StraightRailPiece(Integer.parseInt(x1.getText()), Integer.parseInt(y1.getText()), Integer.parseInt(x2.getText()), Integer.parseInt(y2.getText())));
+						drawpanel.railstatelist.add(RailClickState.STRAIGHT);
 						drawpanel.repaint();
 					} else
 						throw new Exception();
@@ -384,8 +384,18 @@ public class MainCreator extends JPanel implements ActionListener
 					"Please enter modifier values", JOptionPane.OK_CANCEL_OPTION);
 			if (result == JOptionPane.OK_OPTION) 
 			{
-				// There is no try here. A non-numeric entry throws NumberFormatException, and
-				// fields parsed before it keep their new values.
+				try
+				{
+					// Every field is parsed before any is kept, so a bad entry shows an error and changes nothing.
+					for (JTextField field : new JTextField[] {playerspeedfield, playerfastspeedfield, playerslowspeedfield})
+						Double.parseDouble(field.getText());
+					for (JTextField field : new JTextField[] {playerfastdurationfield, playerfastspawnratefield, playerslowdurationfield, playerslowspawnratefield, playerturnspawnratefield})
+						Integer.parseInt(field.getText());
+				} catch(NumberFormatException n)
+				{
+					JOptionPane.showMessageDialog(null, "Please enter a number in every field; values in ms and the size are whole numbers.", "Error", JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 				playerspeed = Double.parseDouble(playerspeedfield.getText());				//get the input values and parse them
 				playerfastspeed = Double.parseDouble(playerfastspeedfield.getText());
 				playerfastduration = Integer.parseInt(playerfastdurationfield.getText());
@@ -447,8 +457,18 @@ public class MainCreator extends JPanel implements ActionListener
 					"Please enter modifier values", JOptionPane.OK_CANCEL_OPTION);
 			if (result == JOptionPane.OK_OPTION) 
 			{
-				// As with the player popup, a bad entry throws partway through and leaves earlier
-				// fields updated.
+				try
+				{
+					// Every field is parsed before any is kept, so a bad entry shows an error and changes nothing.
+					for (JTextField field : new JTextField[] {enemyspeedfield, enemyfastspeedfield, enemyslowspeedfield})
+						Double.parseDouble(field.getText());
+					for (JTextField field : new JTextField[] {enemyfastdurationfield, enemyfastspawnratefield, enemyslowdurationfield, enemyslowspawnratefield, enemyturnspawnratefield})
+						Integer.parseInt(field.getText());
+				} catch(NumberFormatException n)
+				{
+					JOptionPane.showMessageDialog(null, "Please enter a number in every field; values in ms and the size are whole numbers.", "Error", JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 				enemyspeed = Double.parseDouble(enemyspeedfield.getText());		//get the input values and parse them
 				enemyfastspeed = Double.parseDouble(enemyfastspeedfield.getText());
 				enemyfastduration = Integer.parseInt(enemyfastdurationfield.getText());
@@ -479,8 +499,16 @@ public class MainCreator extends JPanel implements ActionListener
 					"Please enter modifier values", JOptionPane.OK_CANCEL_OPTION);
 			if (result == JOptionPane.OK_OPTION) 
 			{
-				// A bad spawnrate throws before payloadsize is read, so both keep their old
-				// values.
+				try
+				{
+					// Every field is parsed before any is kept, so a bad entry shows an error and changes nothing.
+					for (JTextField field : new JTextField[] {payloadspawnratefield, payloadsizefield})
+						Integer.parseInt(field.getText());
+				} catch(NumberFormatException n)
+				{
+					JOptionPane.showMessageDialog(null, "Please enter a number in every field; values in ms and the size are whole numbers.", "Error", JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 				payloadspawnrate = Integer.parseInt(payloadspawnratefield.getText());			//get the input values and parse them
 				payloadsize = Integer.parseInt(payloadsizefield.getText());
 			}

@@ -39,6 +39,9 @@ public class RailState {
         RailState res = new RailState();
 
         res.rot = (rot + other.rot)/2;
+        if (Math.abs(rot - other.rot) > PI){ //the headings lie on either side of zero
+            res.rot = normalizedAngle(res.rot + PI);
+        }
 
 
         // Near zero modulo π catches headings 0 and π.
