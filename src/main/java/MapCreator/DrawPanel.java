@@ -108,7 +108,7 @@ public class DrawPanel extends JPanel implements MouseListener, MouseMotionListe
 
             for (StraightRailPiece r : pieces)
             {
-                g.drawLine(resizex((int)r.getStartX(), true), resizey((int)r.getStartY(), true), resizex((int)r.getEndX(), true), resizey((int)r.getEndY(), true));
+                g.drawLine(resizex(r.getStartX(), true), resizey(r.getStartY(), true), resizex(r.getEndX(), true), resizey(r.getEndY(), true));
             }
             for (CurvedRailPiece r : curvedpieces)
             {
@@ -118,7 +118,7 @@ public class DrawPanel extends JPanel implements MouseListener, MouseMotionListe
                 {
                     RailState start = r.getState(i, 0);
                     RailState end = r.getState(i+1, 0);
-                    g.drawLine(resizex((int)start.x, true), resizey((int)start.y, true), resizex((int)end.x, true), resizey((int)end.y, true));
+                    g.drawLine(resizex(start.x, true), resizey(start.y, true), resizex(end.x, true), resizey(end.y, true));
                 }
             }
 
@@ -129,15 +129,15 @@ public class DrawPanel extends JPanel implements MouseListener, MouseMotionListe
                 g.setColor(Color.orange);
                 for(StraightRailPiece r : pieces)
                 {
-                    g.drawRect(resizex((int)r.getEndX(), true)-10, resizey((int)r.getEndY(), true)-10, 20, 20);
-                    g.drawRect(resizex((int)r.getStartX(), true)-10, resizey((int)r.getStartY(), true)-10, 20, 20);
+                    g.drawRect(resizex(r.getEndX(), true)-10, resizey(r.getEndY(), true)-10, 20, 20);
+                    g.drawRect(resizex(r.getStartX(), true)-10, resizey(r.getStartY(), true)-10, 20, 20);
                 }
             }
             g.setColor(Color.black);
 
             // Rubber band from the first placed point to the cursor while a straight piece is half
             // placed.
-            if(main.railclickstate == RailClickState.STRAIGHT && clickcounter == 1) g.drawLine((int)resizex(x1,true), (int)resizey(y1,true), xmouse, ymouse);
+            if(main.railclickstate == RailClickState.STRAIGHT && clickcounter == 1) g.drawLine(resizex(x1,true), resizey(y1,true), xmouse, ymouse);
 
             g.setColor(Color.green);
             for (SwitchRailPiece r : switchpieces)
@@ -149,7 +149,7 @@ public class DrawPanel extends JPanel implements MouseListener, MouseMotionListe
                     {
                         RailState start = r.getState(i, 0);
                         RailState end = r.getState(i + 1, 0);
-                        g.drawLine(resizex((int) start.x, true), resizey((int) start.y, true), resizex((int) end.x, true), resizey((int) end.y, true));
+                        g.drawLine(resizex(start.x, true), resizey(start.y, true), resizex(end.x, true), resizey(end.y, true));
                     }
                     // Called twice per piece on every paint, so each switch ends in the branch it
                     // started in.
@@ -167,14 +167,14 @@ public class DrawPanel extends JPanel implements MouseListener, MouseMotionListe
      */
     public int resizex(int x, boolean scaledown)
     {
-        if(scaledown) return Math.round((float)x/resizerx);
-        else return Math.round((float)x*resizerx);
+        if(scaledown) return Math.round(x/resizerx);
+        else return Math.round(x*resizerx);
     }
 
     public int resizey(int y, boolean scaledown)
     {
-        if(scaledown) return Math.round((float)y/resizery);
-        else return Math.round((float)y*resizery);
+        if(scaledown) return Math.round(y/resizery);
+        else return Math.round(y*resizery);
     }
 
     /**
