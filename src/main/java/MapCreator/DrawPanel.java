@@ -37,7 +37,7 @@ public class DrawPanel extends JPanel implements MouseListener, MouseMotionListe
     public int prevpiece, prevcon;
     public int nextpiece, nextcon, nextpiece2, nextcon2;
 
-    private final int PRECISION = 10; //click tolerance around a point, in level units
+    private final int PRECISION = 10; //click tolerance around a point, in pixels
 
     public int clickcounter = 0;
 
@@ -73,8 +73,8 @@ public class DrawPanel extends JPanel implements MouseListener, MouseMotionListe
         // 2.0.
         if(resizerx==0)
         {
-            resizerx = 1080f/getWidth();
-            resizery = 1920f/getHeight();
+            resizerx = (float)XWIDTH/getWidth();
+            resizery = (float)YWIDTH/getHeight();
 
             // Margin edges in pixels. With resizerx 2.0, minx = round(20/2) = 10 and maxx =
             // round(1060/2) = 530.
@@ -129,8 +129,8 @@ public class DrawPanel extends JPanel implements MouseListener, MouseMotionListe
                 g.setColor(Color.orange);
                 for(StraightRailPiece r : pieces)
                 {
-                    g.drawRect(resizex(r.getEndX(), true)-10, resizey(r.getEndY(), true)-10, 20, 20);
-                    g.drawRect(resizex(r.getStartX(), true)-10, resizey(r.getStartY(), true)-10, 20, 20);
+                    g.drawRect(resizex(r.getEndX(), true)-PRECISION, resizey(r.getEndY(), true)-PRECISION, 2*PRECISION, 2*PRECISION);
+                    g.drawRect(resizex(r.getStartX(), true)-PRECISION, resizey(r.getStartY(), true)-PRECISION, 2*PRECISION, 2*PRECISION);
                 }
             }
             g.setColor(Color.black);

@@ -330,7 +330,7 @@ public class MainCreator extends JPanel implements ActionListener
 				{
 					// The ranges shown match checkerx and checkery: X from 20 to 1060, Y from 170
 					// to 1750.
-					JOptionPane.showMessageDialog(null, "Please enter values between " + 20 + " and " + (1080 - 20) + " for X and " + 170 + " and " + (1920 - 170) + " for Y.", "Error", JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(null, "Please enter values between " + drawpanel.VERTOFFSET + " and " + (drawpanel.XWIDTH - drawpanel.VERTOFFSET) + " for X and " + drawpanel.HOROFFSET + " and " + (drawpanel.YWIDTH - drawpanel.HOROFFSET) + " for Y.", "Error", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}
@@ -521,7 +521,7 @@ public class MainCreator extends JPanel implements ActionListener
 	public boolean checkerx(int x)
 	{
 		// Inclusive bounds of 20 to 1060, a margin of 20 on each side of a width of 1080.
-		if (x >= 20 && x <= 1080 - 20)
+		if (x >= drawpanel.VERTOFFSET && x <= drawpanel.XWIDTH - drawpanel.VERTOFFSET)
 			return true;
 		else
 			return false;
@@ -533,7 +533,7 @@ public class MainCreator extends JPanel implements ActionListener
 	public boolean checkery(int y)
 	{
 		// Inclusive bounds of 170 to 1750, a margin of 170 on each side of a height of 1920.
-		if (y >= 170 && y <= 1920 - 170)
+		if (y >= drawpanel.HOROFFSET && y <= drawpanel.YWIDTH - drawpanel.HOROFFSET)
 			return true;
 		else
 			return false;
