@@ -1,7 +1,6 @@
 package MapCreator;
 
 import javax.swing.JFrame;
-import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 
 public class Creator extends JFrame
@@ -14,8 +13,7 @@ public class Creator extends JFrame
         setLocationRelativeTo(null);
         // Locked because the drawing scale is computed once, from the panel's size at first paint.
         setResizable(false);
-        JPanel hoofdpaneel = new MainCreator();
-        add(hoofdpaneel);
+        add(new MainCreator());
         setVisible(true);
     }
     public static void main( String[] args )

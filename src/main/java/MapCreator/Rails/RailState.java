@@ -72,7 +72,7 @@ public class RailState {
         }
         else if (other.isVertical()){ //if other is vertical
             res.x = other.x;
-            res.y = y + (int)Math.round((other.x-x)*Math.tan(rot));;
+            res.y = y + (int)Math.round((other.x-x)*Math.tan(rot));
         }
         else{ //is neither of them are vertical
             double m1 = Math.tan(rot);
